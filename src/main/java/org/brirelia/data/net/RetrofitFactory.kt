@@ -64,7 +64,7 @@ object RetrofitFactory {
     private fun makeLoggingInterceptor(): HttpLoggingInterceptor {
         val interceptor = HttpLoggingInterceptor()
         // BODY level logs full request and response bodies for every call.
-        interceptor.level(HttpLoggingInterceptor.Level.BODY)
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
         return interceptor
     }
 

@@ -11,7 +11,7 @@ import org.brirelia.presentation.ui.AppPreferences
  * GET request that sends the auth token, app id and app version as headers on every call.
  */
 open class JsonObjectRequest(url: String, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener)
-    : com.android.volley.toolbox.JsonObjectRequest(Request.Method.GET, url, listener, errorListener) {
+    : com.android.volley.toolbox.JsonObjectRequest(Request.Method.GET, url, null, listener, errorListener) {
 
     @Throws(AuthFailureError::class)
     override fun getHeaders(): HashMap<String, String> = hashMapOf(

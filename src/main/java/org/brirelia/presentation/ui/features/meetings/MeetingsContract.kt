@@ -51,6 +51,9 @@ interface MeetingsContract {
         val city: String
         val image: String
         val status: String
+        val org_allow_anonymously: Boolean
+        val org_allow_requests: Boolean
+        val in_contacts: Boolean
     }
 
     interface IMeetingSentViewModel : IMeetingViewModel

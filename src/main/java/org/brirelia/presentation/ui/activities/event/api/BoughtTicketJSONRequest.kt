@@ -22,9 +22,7 @@ class BoughtTicketJSONRequest(eventId: String, listener: Response.Listener<JSONA
 		token?.let {
 			hashMap["USER-AUTH"] = token
 		}
-		hashMap["APP-ID"
-        ].toString()
-		// No APP-ID entry is ever stored here; only USER-AUTH and APP-VERSION are sent.
+		hashMap["APP-ID"] = 80.toString()
 		hashMap["APP-VERSION"] = "1.0"
 		return hashMap
 	}

@@ -295,7 +295,8 @@ public class EventSpeakerDetails extends Fragment implements View.OnClickListene
             public void onResponse(JSONObject response) {
                 ScheduleEvent scheduleEvent = new ScheduleEvent();
                 // The saved flag is the opposite of the theme's state when the request was sent: 0
-                // if it was a favourite, 1 if not. Only the flag is set on the new ScheduleEvent.
+                // if it was a favourite, 1 if not; it is kept under the theme's schedule id.
+                scheduleEvent.setScheduleId(theme.getScheduleId());
                 scheduleEvent.setFavorite(theme.isFavorite() ? 0 : 1);
                 // Saving runs on a cached thread pool, away from the Volley callback thread.
                 ExecutorServiceUtil.getCachedThreadPoolService().submit(new ScheduleFavoriteSaveRunnable(getContext(), scheduleEvent));

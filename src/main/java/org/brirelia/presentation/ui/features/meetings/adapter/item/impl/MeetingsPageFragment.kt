@@ -41,13 +41,13 @@ class MeetingsPageFragment : BaseFragment<MeetingsPageContract.PresenterContract
 
         view!!.findViewById<RecyclerView>(R.id.recyclerView).apply {
             this.adapter = MeetingsPageListAdapter(
-                onAcceptMeeting = { presenter.onAcceptMeetingClicked(it.id) },
-                onDeclineMeeting = { presenter.onDeclineMeetingClicked(it.id) },
-                onCancelMeeting = { presenter.onCancelMeetingClicked(it.id) },
-                onEdit = { presenter.onEditClicked(it.id) },
-                onOpenProfile = { presenter.onProfileClicked(it.id) },
-                onOpenChat = { presenter.onMessageClicked(it) },
-                onCall = { presenter.onCallClicked(it) }
+                acceptBlock = { presenter.onAcceptMeetingClicked(it.id) },
+                declineBlock = { presenter.onDeclineMeetingClicked(it.id) },
+                cancelBlock = { presenter.onCancelMeetingClicked(it.id) },
+                editClickBlock = { presenter.onEditClicked(it.id) },
+                profileClickBlock = { presenter.onProfileClicked(it.id) },
+                messageClickBlock = { presenter.onMessageClicked(it) },
+                callClickBlock = { presenter.onCallClicked(it) }
             )
         }
 

@@ -1,0 +1,3 @@
+package org.brirelia.data.dto
+
+class DataResponse<T>(val data: T? = null)

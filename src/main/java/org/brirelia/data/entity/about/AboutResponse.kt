@@ -1,0 +1,3 @@
+package org.brirelia.data.entity.about
+
+class AboutResponse(val description: String? = null)

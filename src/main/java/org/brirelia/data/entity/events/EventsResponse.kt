@@ -1,0 +1,3 @@
+package org.brirelia.data.entity.events
+
+class EventsResponse(val events: List<Event>? = null)

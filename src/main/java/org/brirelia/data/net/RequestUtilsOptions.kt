@@ -1,0 +1,13 @@
+package org.brirelia.data.net
+
+/**
+ * The header name/value pairs that every backend call carries.
+ */
+object RequestUtilsOptions {
+
+    fun getRequestHeaders(): List<Pair<String, String>> =
+        listOf("APP-ID" to "80", "APP-VERSION" to "1.0")
+
+    fun getRequestHeadersWithToken(token: String, offsetTime: String): List<Pair<String, String>> =
+        listOf("USER-AUTH" to token, "OFFSET-TIME" to offsetTime) + getRequestHeaders()
+}

@@ -1,0 +1,25 @@
+package org.brirelia.presentation.features.schedule.old.api
+
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
+import org.json.JSONObject
+import org.brirelia.presentation.ui.AppPreferences
+import org.brirelia.presentation.ui.utils.GsonUtils
+
+/**
+ * Posts the user's question about one schedule session.
+ */
+class PostQuestionJSONRequest(scheduleId: Int, question: QuestionRequest, listener: Response.Listener<JSONObject>,
+                              errorListener: Response.ErrorListener) :
+    JsonObjectRequest(Request.Method.POST, "${GetQuestionsJSONRequest.QUESTIONS_URL}?schedule_id=$scheduleId",
+        JSONObject(GsonUtils.getGson().toJson(question)), listener, errorListener) {
+
+    override fun getHeaders(): MutableMap<String, String> {
+        val hashMap = HashMap<String, String>()
+        AppPreferences.getToken()?.let { hashMap["USER-AUTH"] = it }
+        hashMap["APP-ID"] = 80.toString()
+        hashMap["APP-VERSION"] = "1.0"
+        return hashMap
+    }
+}

@@ -1,0 +1,7 @@
+package org.brirelia.presentation.ui.activities.event
+
+import org.brirelia.presentation.ui.schedule.api.ScheduleEvents
+
+interface SendFavoriteTheme {
+    fun sendRqquest(theme: ScheduleEvents)
+}

@@ -1,0 +1,5 @@
+package org.brirelia.presentation.ui.base
+
+interface BaseView {
+    fun showToast(message: String)
+}

@@ -1,0 +1,18 @@
+// Stand-in for Google Analytics' com.google.android.gms.analytics.GoogleAnalytics, which no registry
+// here serves: it hands out trackers that keep their hits and send nothing.
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public class GoogleAnalytics {
+
+    private static final GoogleAnalytics INSTANCE = new GoogleAnalytics();
+
+    public static GoogleAnalytics getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public Tracker newTracker(String trackingId) {
+        return new Tracker(trackingId);
+    }
+}
