@@ -30,7 +30,6 @@ public abstract class AppTest {
     public void startStandIn() {
         standIn = StandIn.start("stubs/backend/sample.json");
         Robolectric.setupContentProvider(PicassoProvider.class);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After

@@ -10,4 +10,10 @@ object RequestUtilsOptions {
 
     fun getRequestHeadersWithToken(token: String, offsetTime: String): List<Pair<String, String>> =
         listOf("USER-AUTH" to token, "OFFSET-TIME" to offsetTime) + getRequestHeaders()
+
+    /**
+     * RetrofitFactory's headers as a map, for the Volley requests.
+     */
+    fun getVolleyHeaders(): MutableMap<String, String> =
+        RetrofitFactory.getHeaders().let { headers -> headers.names().associateWithTo(HashMap()) { headers[it]!! } }
 }

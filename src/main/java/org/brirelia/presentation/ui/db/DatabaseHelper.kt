@@ -2,7 +2,9 @@ package org.brirelia.presentation.ui.db
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
+import com.j256.ormlite.android.apptools.OpenHelperManager
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper
+import com.j256.ormlite.dao.Dao
 import com.j256.ormlite.support.ConnectionSource
 import com.j256.ormlite.table.TableUtils
 import org.brirelia.data.entity.schedule.Element
@@ -21,6 +23,19 @@ class DatabaseHelper(context: Context) : OrmLiteSqliteOpenHelper(context, "brire
     }
 
     companion object {
+
+        /**
+         * Saves item, inserting it or updating the row under its id.
+         */
+        fun <T> createOrUpdate(context: Context, type: Class<T>, item: T) {
+            val helper = OpenHelperManager.getHelper(context, DatabaseHelper::class.java)
+            try {
+                helper.getDao<Dao<T, Any>, T>(type).createOrUpdate(item)
+            } finally {
+                OpenHelperManager.releaseHelper()
+            }
+        }
+
         private val TABLES: List<Class<*>> = listOf(Event::class.java, Element::class.java, ScheduleEvent::class.java)
     }
 }

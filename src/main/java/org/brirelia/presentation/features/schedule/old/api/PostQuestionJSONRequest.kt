@@ -4,7 +4,7 @@ import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import org.json.JSONObject
-import org.brirelia.presentation.ui.AppPreferences
+import org.brirelia.data.net.RequestUtilsOptions
 import org.brirelia.presentation.ui.utils.GsonUtils
 
 /**
@@ -15,11 +15,5 @@ class PostQuestionJSONRequest(scheduleId: Int, question: QuestionRequest, listen
     JsonObjectRequest(Request.Method.POST, "${GetQuestionsJSONRequest.QUESTIONS_URL}?schedule_id=$scheduleId",
         JSONObject(GsonUtils.getGson().toJson(question)), listener, errorListener) {
 
-    override fun getHeaders(): MutableMap<String, String> {
-        val hashMap = HashMap<String, String>()
-        AppPreferences.getToken()?.let { hashMap["USER-AUTH"] = it }
-        hashMap["APP-ID"] = 80.toString()
-        hashMap["APP-VERSION"] = "1.0"
-        return hashMap
-    }
+    override fun getHeaders() = RequestUtilsOptions.getVolleyHeaders()
 }

@@ -4,7 +4,7 @@ import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import org.json.JSONObject
-import org.brirelia.presentation.ui.AppPreferences
+import org.brirelia.data.net.RequestUtilsOptions
 
 /**
  * Adds a schedule session to the user's favourites (action 1) or removes it (action 3).
@@ -14,11 +14,5 @@ class ScheduleFavoriteRequest(action: Int, scheduleId: String, listener: Respons
     JsonObjectRequest(Request.Method.POST, "https://portal.sample-app.example/api/schedule/favorite",
         JSONObject().put("schedule_id", scheduleId).put("action", action), listener, errorListener) {
 
-    override fun getHeaders(): MutableMap<String, String> {
-        val hashMap = HashMap<String, String>()
-        AppPreferences.getToken()?.let { hashMap["USER-AUTH"] = it }
-        hashMap["APP-ID"] = 80.toString()
-        hashMap["APP-VERSION"] = "1.0"
-        return hashMap
-    }
+    override fun getHeaders() = RequestUtilsOptions.getVolleyHeaders()
 }
