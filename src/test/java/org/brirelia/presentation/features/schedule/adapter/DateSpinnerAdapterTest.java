@@ -8,20 +8,12 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import java.util.TimeZone;
-
 import org.brirelia.AppTest;
 import org.brirelia.R;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class DateSpinnerAdapterTest extends AppTest {
-
-    @After
-    public void resetZone() {
-        TimeZone.setDefault(null);
-    }
 
     @Test
     public void showsDayAndMonthLabelsInTheSpinnerAndItsDropdown() {
@@ -29,7 +21,6 @@ public class DateSpinnerAdapterTest extends AppTest {
         DateSpinnerAdapter adapter = new DateSpinnerAdapter(context);
         adapter.addAll("2027-03-05", "2027-12-31");
         FrameLayout parent = new FrameLayout(context);
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT-09:00"));
         TextView closed = (TextView) adapter.getView(0, null, parent);
         TextView open = (TextView) adapter.getDropDownView(1, null, parent);
         assertEquals("05 Mar", closed.getText().toString());

@@ -79,7 +79,7 @@ class UserEventListAdapter(private val mContext: Context, models: List<Event>) :
     private fun getDateFormat(dateMilis: Long): SimpleDateFormat {
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = dateMilis
-        return if (calendar[Calendar.HOUR_OF_DAY] == 0) dateFormat else dateFormatWithHours
+        return if (calendar[Calendar.HOUR_OF_DAY] == 0 && calendar[Calendar.MINUTE] == 0) dateFormat else dateFormatWithHours
     }
 
     inner class ProfileHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
