@@ -4,12 +4,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.squareup.picasso.PicassoProvider;
 
 import java.util.function.BooleanSupplier;
 
 import org.brirelia.presentation.ui.AppPreferences;
+import org.brirelia.presentation.ui.db.DatabaseHelper;
 import org.brirelia.standin.StandIn;
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContextExtKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Runs the app under Robolectric against the backend stand-in, loaded with the sample data.
@@ -39,6 +44,22 @@ public abstract class AppTest {
 
     protected static void logIn() {
         AppPreferences.INSTANCE.setToken("t1");
+    }
+
+    /** The row of the app's database table of type under id, or null. */
+    protected static <T> T stored(Class<T> type, Object id) {
+        try {
+            RuntimeExceptionDao<T, Object> dao = OpenHelperManager
+                    .getHelper(RuntimeEnvironment.getApplication(), DatabaseHelper.class).getRuntimeExceptionDao(type);
+            return dao.queryForId(id);
+        } finally {
+            OpenHelperManager.releaseHelper();
+        }
+    }
+
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,8 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.analytics.Tracker;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.util.List;
 
@@ -26,7 +23,6 @@ import org.brirelia.data.entity.schedule.Element;
 import org.brirelia.data.entity.schedule.Speaker;
 import org.brirelia.presentation.features.schedule.old.receiver.UpdateFavoriteReceiver;
 import org.brirelia.presentation.ui.activities.profile.fragment.ProfileFragmentActivity;
-import org.brirelia.presentation.ui.db.DatabaseHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -80,11 +76,11 @@ public class EventDetailsScheduleTest extends AppTest {
         assertEquals(activity.getString(R.string.register_to_continue), text(R.id.snackbar_text));
         logIn();
         tap(activity.getFavoriteImageView());
-        waitFor(() -> saved() != null && saved().getFavorite() == 0);
+        waitFor(() -> stored(Element.class, 12L) != null && stored(Element.class, 12L).getFavorite() == 0);
         assertEquals(R.drawable.ic_not_favorite_star, star());
         assertFalse(favourite());
         tap(activity.getFavoriteImageView());
-        waitFor(() -> saved().getFavorite() == 1 && favourite());
+        waitFor(() -> stored(Element.class, 12L).getFavorite() == 1 && favourite());
         assertEquals(R.drawable.ic_star_favorite, star());
     }
 
@@ -145,20 +141,5 @@ public class EventDetailsScheduleTest extends AppTest {
 
     private boolean favourite() {
         return standIn.data().getAsJsonArray("users").get(0).toString().contains("\"favorite_schedule\":[12]");
-    }
-
-    private Element saved() {
-        try {
-            RuntimeExceptionDao<Element, Long> dao = OpenHelperManager.getHelper(activity, DatabaseHelper.class)
-                    .getRuntimeExceptionDao(Element.class);
-            return dao.queryForId(12L);
-        } finally {
-            OpenHelperManager.releaseHelper();
-        }
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

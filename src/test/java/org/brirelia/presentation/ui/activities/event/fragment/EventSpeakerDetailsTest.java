@@ -4,14 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.util.List;
 
@@ -21,7 +17,6 @@ import org.brirelia.presentation.features.schedule.old.api.ScheduleEvent;
 import org.brirelia.presentation.ui.activities.event.api.CheckInPeopleResponse;
 import org.brirelia.presentation.ui.activities.event.fragment.entity.Event;
 import org.brirelia.presentation.ui.activities.profile.fragment.ProfileFragmentActivity;
-import org.brirelia.presentation.ui.db.DatabaseHelper;
 import org.brirelia.presentation.ui.schedule.api.ScheduleEvents;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,8 +66,8 @@ public class EventSpeakerDetailsTest extends AppTest {
         logIn();
         open(new CheckInPeopleResponse(2, null, null, null, null, null, null, THEMES, null, null, null, null, null));
         tap(theme().findViewById(R.id.star));
-        waitFor(() -> saved() != null);
-        assertEquals(0, saved().getFavorite());
+        waitFor(() -> stored(ScheduleEvent.class, 12L) != null);
+        assertEquals(0, stored(ScheduleEvent.class, 12L).getFavorite());
         assertTrue(standIn.data().getAsJsonArray("users").get(0).toString().contains("\"favorite_schedule\":[]"));
     }
 
@@ -100,20 +95,5 @@ public class EventSpeakerDetailsTest extends AppTest {
 
     private View theme() {
         return ((RecyclerView) activity.findViewById(R.id.themes_list)).getChildAt(0);
-    }
-
-    private ScheduleEvent saved() {
-        try {
-            RuntimeExceptionDao<ScheduleEvent, Long> dao = OpenHelperManager.getHelper(activity, DatabaseHelper.class)
-                    .getRuntimeExceptionDao(ScheduleEvent.class);
-            return dao.queryForId(12L);
-        } finally {
-            OpenHelperManager.releaseHelper();
-        }
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
