@@ -22,8 +22,17 @@ class ParseEventResultRunnable(
     }
 
     override fun run() {
-        val type = object : TypeToken<List<Event>>() {}.type
-        val events: List<Event> = GsonUtils.getGson().fromJson(response.getJSONArray("events").toString(), type)
-        SaveMyEventsThread(activity, events, listener, isFromCache).start()
+        SaveMyEventsThread(activity, parseEvents(response), listener, isFromCache).start()
+    }
+
+    companion object {
+
+        /**
+         * The events of a page of events ({"events": [...]}).
+         */
+        fun parseEvents(response: JSONObject): List<Event> {
+            val type = object : TypeToken<List<Event>>() {}.type
+            return GsonUtils.getGson().fromJson(response.getJSONArray("events").toString(), type)
+        }
     }
 }

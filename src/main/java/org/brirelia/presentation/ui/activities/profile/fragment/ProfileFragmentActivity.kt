@@ -6,14 +6,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Response
-import com.google.gson.reflect.TypeToken
 import org.brirelia.R
 import org.brirelia.app.utils.Utils
 import org.brirelia.presentation.ui.activities.event.fragment.entity.Event
 import org.brirelia.presentation.ui.activities.event.search.map.tabs.HomeEventListFragment
 import org.brirelia.presentation.ui.core.VolleyErrorListener
+import org.brirelia.presentation.ui.event.utils.ParseEventResultRunnable
 import org.brirelia.presentation.ui.taxi.utility.util.RequestQueueUtil
-import org.brirelia.presentation.ui.utils.GsonUtils
 
 /**
  * A user's profile (key_profile_id; key_event_id is the event it was opened from): that user's
@@ -39,8 +38,7 @@ class ProfileFragmentActivity : AppCompatActivity() {
         }
         val userId = intent.getStringExtra("key_profile_id") ?: ""
         RequestQueueUtil.addRequest(this, UserEventsRequest(userId, 0, EVENTS_LIMIT, Response.Listener { response ->
-            val type = object : TypeToken<List<Event>>() {}.type
-            events.addAll(GsonUtils.getGson().fromJson<List<Event>>(response.getJSONArray("events").toString(), type))
+            events.addAll(ParseEventResultRunnable.parseEvents(response))
             adapter.notifyDataSetChanged()
         }, VolleyErrorListener()))
     }
