@@ -13,11 +13,11 @@ object Utils {
 
     /**
      * Hands over to a screen this app does not hold: started only when something resolves the
-     * intent, else a toast.
+     * intent (through start, when given), else a toast.
      */
-    fun handOver(context: Context, intent: Intent) {
+    fun handOver(context: Context, intent: Intent, start: (Intent) -> Unit = context::startActivity) {
         if (context.packageManager.queryIntentActivities(intent, 0).isNotEmpty()) {
-            context.startActivity(intent)
+            start(intent)
         } else {
             Toast.makeText(context, "We are unable to found app to open this link", Toast.LENGTH_SHORT).show()
         }

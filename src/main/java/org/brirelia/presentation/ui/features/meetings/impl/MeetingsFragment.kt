@@ -3,8 +3,8 @@ package org.brirelia.presentation.ui.features.meetings.impl
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.view.View
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
@@ -37,7 +37,7 @@ class MeetingsFragment : BaseFragment<MeetingsContract.PresenterContract>(), Mee
     override var isRefreshing: Boolean = false
         set(value) {
             field = value
-            view?.findViewById<View>(R.id.meetingsProgress)?.visibility = if (value) View.VISIBLE else View.GONE
+            view?.findViewById<SwipeRefreshLayout>(R.id.meetingsRefresh)?.isRefreshing = value
         }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -52,6 +52,7 @@ class MeetingsFragment : BaseFragment<MeetingsContract.PresenterContract>(), Mee
             override fun getItemPosition(item: Any) = PagerAdapter.POSITION_NONE
         }
         view!!.findViewById<TabLayout>(R.id.meetingsTabs).setupWithViewPager(pager)
+        view!!.findViewById<SwipeRefreshLayout>(R.id.meetingsRefresh).setOnRefreshListener { presenter.onRefresh() }
         presenter.view = this
         presenter.init(eventId, withQr)
         presenter.onStart()
@@ -77,7 +78,12 @@ class MeetingsFragment : BaseFragment<MeetingsContract.PresenterContract>(), Mee
 
     override fun openNetworking(meetingId: String, user: UserMeetingProfileModel, eventId: String) =
         Utils.handOver(requireContext(), Intent(ACTION_NETWORKING).putExtra("meeting_id", meetingId)
-            .putExtra("user", user).putExtra("event_id", eventId))
+            .putExtra("user", user).putExtra("event_id", eventId)) { startActivityForResult(it, REQUEST_EDIT) }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_EDIT) presenter.onMeetingEdited()
+    }
 
     override fun openProfile(profileId: String) {
         startActivity(Intent(context, ProfileFragmentActivity::class.java).putExtra("key_profile_id", profileId)
@@ -103,6 +109,7 @@ class MeetingsFragment : BaseFragment<MeetingsContract.PresenterContract>(), Mee
         /** Hand-overs to screens this app does not hold. */
         const val ACTION_NETWORKING = "org.brirelia.action.NETWORKING"
         const val ACTION_CHAT = "org.brirelia.action.CHAT"
+        private const val REQUEST_EDIT = 1
     }
 }
 

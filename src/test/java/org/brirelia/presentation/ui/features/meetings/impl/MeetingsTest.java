@@ -1,9 +1,12 @@
 package org.brirelia.presentation.ui.features.meetings.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -15,10 +18,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
 
 import org.brirelia.AppTest;
 import org.brirelia.R;
@@ -90,7 +96,7 @@ public class MeetingsTest extends AppTest {
         meeting(1).addProperty("status", "declined");
         row(0, 0).findViewById(R.id.buttonConfirm).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(View.GONE, a.findViewById(R.id.meetingsProgress).getVisibility());
+        assertFalse(refreshing());
         assertEquals("Invite Boris Petrov;", rows(0));
     }
 
@@ -132,7 +138,7 @@ public class MeetingsTest extends AppTest {
     }
 
     @Test
-    public void editHandsOverToNetworking() {
+    public void editHandsOverToNetworkingAndReloadsOnReturn() {
         open(null, false);
         row(1, 0).findViewById(R.id.buttonEdit).performClick();
         assertEquals("We are unable to found app to open this link", ShadowToast.getTextOfLatestToast());
@@ -140,6 +146,23 @@ public class MeetingsTest extends AppTest {
         row(1, 0).findViewById(R.id.buttonEdit).performClick();
         Intent next = started();
         assertEquals("m2 1", next.getStringExtra("meeting_id") + " " + next.getStringExtra("event_id"));
+        meeting(2).addProperty("location", "Cafe 2");
+        shadowOf(a).receiveResult(next, Activity.RESULT_OK, null);
+        waitFor(() -> text(row(1, 0), R.id.textAppointmentPlace).equals("Cafe 2"));
+    }
+
+    @Test
+    public void pullShowsAMeetingAddedAfterLoading() throws ReflectiveOperationException {
+        open(null, false);
+        JsonObject added = meeting(2).deepCopy();
+        added.addProperty("id", "m8");
+        standIn.data().getAsJsonArray("meetings").add(added);
+        // what SwipeRefreshLayout calls once a pull has moved its spinner into place
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(a.findViewById(R.id.meetingsRefresh))).onRefresh();
+        assertTrue(refreshing());
+        waitFor(() -> !refreshing() && rows(1).equals("Pending Chloe Martin;Pending Chloe Martin;"));
     }
 
     private void open(String eventId, boolean qr) {
@@ -147,14 +170,17 @@ public class MeetingsTest extends AppTest {
         Intent intent = new Intent().putExtra("with_qr", qr);
         if (eventId != null) intent.putExtra("event_id", eventId);
         a = Robolectric.buildActivity(MeetingsActivity.class, intent).setup().get();
-        waitFor(() -> a.findViewById(R.id.meetingsProgress).getVisibility() == View.GONE);
+        waitFor(() -> !refreshing());
     }
 
     private void act(int page, int button) {
         row(page, 0).findViewById(button).performClick();
-        assertEquals(View.VISIBLE, a.findViewById(R.id.meetingsProgress).getVisibility());
-        waitFor(() -> a.findViewById(R.id.meetingsProgress).getVisibility() == View.GONE
-                && page(page).getAdapter().getItemCount() == 0);
+        assertTrue(refreshing());
+        waitFor(() -> !refreshing() && page(page).getAdapter().getItemCount() == 0);
+    }
+
+    private boolean refreshing() {
+        return ((SwipeRefreshLayout) a.findViewById(R.id.meetingsRefresh)).isRefreshing();
     }
 
     private RecyclerView page(int n) {
