@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -78,10 +80,12 @@ public class EventDetailsScheduleTest extends AppTest {
         tap(activity.getFavoriteImageView());
         waitFor(() -> stored(Element.class, 12L) != null && stored(Element.class, 12L).getFavorite() == 0);
         assertEquals(R.drawable.ic_not_favorite_star, star());
+        assertTrue(alpha() < 255);
         assertFalse(favourite());
         tap(activity.getFavoriteImageView());
         waitFor(() -> stored(Element.class, 12L).getFavorite() == 1 && favourite());
         assertEquals(R.drawable.ic_star_favorite, star());
+        assertEquals(255, alpha());
     }
 
     @Test
@@ -133,6 +137,12 @@ public class EventDetailsScheduleTest extends AppTest {
 
     private View speaker(int i) {
         return ((RecyclerView) activity.findViewById(R.id.speakerRecycleView)).getChildAt(i);
+    }
+
+    /** The opacity at the middle of the star that the toolbar shows, which its white tint keeps. */
+    private int alpha() {
+        Bitmap shown = ((BitmapDrawable) activity.getFavoriteImageView().getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) >>> 24;
     }
 
     private int star() {

@@ -300,6 +300,8 @@ public class EventSpeakerDetails extends Fragment implements View.OnClickListene
                 scheduleEvent.setFavorite(theme.isFavorite() ? 0 : 1);
                 // Saving runs on a cached thread pool, away from the Volley callback thread.
                 ExecutorServiceUtil.getCachedThreadPoolService().submit(new ScheduleFavoriteSaveRunnable(getContext(), scheduleEvent));
+                theme.setFavorite(!theme.isFavorite());
+                themesAdapter.notifyDataSetChanged();
             }
         };
     }

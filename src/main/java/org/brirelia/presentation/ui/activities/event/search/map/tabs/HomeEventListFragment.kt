@@ -82,6 +82,7 @@ abstract class HomeEventListFragment : BaseFragment<EventsPresenter>(), EventsVi
 
     override fun clearOffset() {
         isEndOfList = false
+        showEvents(emptyList())
     }
 
     override fun transferDataForSearch(data: SearchParameters) = presenter.searchEvents(data)

@@ -73,6 +73,9 @@ public class HomeEventListTest extends AppTest {
         assertEquals("Security Day", text(all, 0, R.id.textViewEventName));
         assertEquals(EVENTS + "&title=day&date_from=2027-07-01&date_to=2027-07-31&city_id=7"
                 + "&category=2", last());
+        home.transferDataForSearch(new SearchParameters("nothing", null, null, null, null));
+        waitFor(() -> last().contains("title=nothing") && progress(all) == View.GONE);
+        assertEquals(0, all.getAdapter().getItemCount());
         home.cancelSearch();
         waitFor(() -> all.getAdapter().getItemCount() == 20);
         assertEquals(EVENTS, last());
