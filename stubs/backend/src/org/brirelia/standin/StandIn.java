@@ -1,4 +1,5 @@
-// Stand-in for the app's backend, which can't be had here.
+// Stand-in for the app's backend, which can't be had here: JSON routes over the data file, and the image
+// files of the folder files/ beside it, each under its URL's path.
 package org.brirelia.standin;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -19,6 +20,7 @@ public final class StandIn {
   private static HttpsServer server;
 
   private JsonObject store = new JsonObject();
+  private volatile Path files;
   private final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
 
   private StandIn() {
@@ -34,6 +36,7 @@ public final class StandIn {
     if (instance == null) instance = new StandIn();
     synchronized (instance) {
       instance.store = data;
+      instance.files = Path.of(dataFile).toAbsolutePath().resolveSibling("files");
       instance.requests.clear();
     }
     if (server == null) server = listen(instance);
@@ -87,6 +90,12 @@ public final class StandIn {
       own.keySet().forEach(record::remove);
       record.putAll(own);
       requests.add(record);
+      Path file = files.resolve(uri.getPath().substring(1)).normalize();
+      if (ex.getRequestMethod().equals("GET") && file.startsWith(files) && Files.isRegularFile(file)) {
+        send(ex, 200, Objects.requireNonNullElse(URLConnection.guessContentTypeFromName(file.toString()),
+            "application/octet-stream"), Files.readAllBytes(file));
+        return;
+      }
       int status = 200;
       String json;
       try {
@@ -98,11 +107,14 @@ public final class StandIn {
         status = e instanceof Fail f ? f.status : 400;
         json = GSON.toJson(Routes.obj("message", Objects.requireNonNullElse(e.getMessage(), "bad request")));
       }
-      byte[] bytes = json.getBytes(UTF_8);
-      ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-      ex.sendResponseHeaders(status, bytes.length);
-      ex.getResponseBody().write(bytes);
+      send(ex, status, "application/json; charset=utf-8", json.getBytes(UTF_8));
     }
+  }
+
+  private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+    ex.getResponseHeaders().set("Content-Type", type);
+    ex.sendResponseHeaders(status, bytes.length);
+    ex.getResponseBody().write(bytes);
   }
 
   static final class Fail extends RuntimeException {

@@ -1,14 +1,18 @@
 package org.brirelia.presentation.ui.activities.event.fragment;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.brirelia.AppTest;
@@ -64,11 +68,15 @@ public class EventSpeakerDetailsTest extends AppTest {
     @Test
     public void themeStarSendsTheFavouriteAndSavesItUnderTheScheduleId() {
         logIn();
-        open(new CheckInPeopleResponse(2, null, null, null, null, null, null, THEMES, null, null, null, null, null));
+        var themes = List.of(new ScheduleEvents(12, "Why Kotlin", true)); // the star flips it: not the shared THEMES
+        open(new CheckInPeopleResponse(2, null, null, null, null, null, null, themes, null, null, null, null, null));
         tap(theme().findViewById(R.id.star));
-        waitFor(() -> stored(ScheduleEvent.class, 12L) != null);
+        waitFor(() -> stored(ScheduleEvent.class, 12L) != null && star() == R.drawable.ic_not_favorite_star);
         assertEquals(0, stored(ScheduleEvent.class, 12L).getFavorite());
         assertTrue(standIn.data().getAsJsonArray("users").get(0).toString().contains("\"favorite_schedule\":[]"));
+        tap(theme().findViewById(R.id.star));
+        waitFor(() -> star() == R.drawable.ic_star_favorite && stored(ScheduleEvent.class, 12L).getFavorite() == 1);
+        assertTrue(standIn.data().getAsJsonArray("users").get(0).toString().contains("\"favorite_schedule\":[12]"));
     }
 
     @Test
@@ -78,7 +86,10 @@ public class EventSpeakerDetailsTest extends AppTest {
         var fragment = (ImageFragment) host.getSupportFragmentManager().getFragments().get(0);
         assertSame(host.findViewById(R.id.image), fragment.image);
         assertSame(host.findViewById(R.id.toolbar), fragment.toolbar);
-        waitFor(() -> standIn.requests().stream().anyMatch(r -> "/poster.png".equals(r.get("path"))));
+        waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return fragment.image.getDrawable() instanceof BitmapDrawable d && d.getBitmap().getWidth() == 160;
+        });
     }
 
     private void open(CheckInPeopleResponse speaker) {
@@ -91,6 +102,10 @@ public class EventSpeakerDetailsTest extends AppTest {
 
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private int star() {
+        return shadowOf(((ImageView) theme().findViewById(R.id.star)).getDrawable()).getCreatedFromResId();
     }
 
     private View theme() {
