@@ -34,10 +34,12 @@ class MeetingsFragment : BaseFragment<MeetingsContract.PresenterContract>(), Mee
     private lateinit var titles: List<String>
     private val eventId get() = arguments?.getString("event_id") ?: ""
 
-    override var isRefreshing: Boolean = false
+    private val refreshLayout get() = view?.findViewById<SwipeRefreshLayout>(R.id.meetingsRefresh)
+
+    override var isRefreshing: Boolean
+        get() = refreshLayout?.isRefreshing ?: false
         set(value) {
-            field = value
-            view?.findViewById<SwipeRefreshLayout>(R.id.meetingsRefresh)?.isRefreshing = value
+            refreshLayout?.isRefreshing = value
         }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -52,7 +54,7 @@ class MeetingsFragment : BaseFragment<MeetingsContract.PresenterContract>(), Mee
             override fun getItemPosition(item: Any) = PagerAdapter.POSITION_NONE
         }
         view!!.findViewById<TabLayout>(R.id.meetingsTabs).setupWithViewPager(pager)
-        view!!.findViewById<SwipeRefreshLayout>(R.id.meetingsRefresh).setOnRefreshListener { presenter.onRefresh() }
+        refreshLayout!!.setOnRefreshListener { presenter.onRefresh() }
         presenter.view = this
         presenter.init(eventId, withQr)
         presenter.onStart()
