@@ -3,8 +3,12 @@ package org.brirelia;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
@@ -55,6 +59,22 @@ public abstract class AppTest {
         } finally {
             OpenHelperManager.releaseHelper();
         }
+    }
+
+    /**
+     * Binds row loaded of list into a new holder until its image under imageId shows the served
+     * picture, width pixels wide, then binds row empty into the same holder; returns the resource
+     * that the image then shows.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    protected static int rebound(RecyclerView list, int imageId, int loaded, int width, int empty) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        ImageView image = row.itemView.findViewById(imageId);
+        adapter.bindViewHolder(row, loaded);
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable d && d.getBitmap().getWidth() == width);
+        adapter.bindViewHolder(row, empty);
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
     protected static void tap(View view) {

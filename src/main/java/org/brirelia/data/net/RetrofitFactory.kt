@@ -7,6 +7,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
+import org.brirelia.BuildConfig
 import org.brirelia.presentation.ui.AppPreferences
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -63,8 +64,9 @@ object RetrofitFactory {
 
     private fun makeLoggingInterceptor(): HttpLoggingInterceptor {
         val interceptor = HttpLoggingInterceptor()
-        // BODY level logs full request and response bodies for every call.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+        // A debug build logs full request and response bodies for every call; a release build logs
+        // nothing.
+        interceptor.setLevel(if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
         return interceptor
     }
 

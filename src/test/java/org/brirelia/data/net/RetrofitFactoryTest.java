@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.brirelia.AppTest;
 import org.brirelia.R;
@@ -19,6 +24,13 @@ public class RetrofitFactoryTest extends AppTest {
 
     @Test
     public void callsCarryTheTokenHeadersOnlyWhenATokenIsStored() {
+        List<String> logged = new ArrayList<>();
+        Logger okHttp = Logger.getLogger("okhttp3.OkHttpClient");
+        okHttp.addHandler(new Handler() {
+            @Override public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        });
         Map<String, String> none = about();
         assertNull(none.get("USER-AUTH"));
         assertNull(none.get("OFFSET-TIME"));
@@ -38,6 +50,7 @@ public class RetrofitFactoryTest extends AppTest {
         assertEquals(1, RetrofitFactory.INSTANCE.getRetrofitV3().create(MeetingsV3Service.class)
                 .getQrMeetings().blockingGet().size());
         assertEquals("t1", last().get("USER-AUTH"));
+        assertEquals("a release build logs no request or response", List.of(), logged);
     }
 
     private Map<String, String> about() {

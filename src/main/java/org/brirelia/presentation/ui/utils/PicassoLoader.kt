@@ -13,6 +13,7 @@ object PicassoLoader {
     fun loadBigAvatar(view: ImageView, url: String, name: String, surname: String, placeholder: Int) {
         val fallback = if (placeholder == -1) R.drawable.default_avatar else placeholder
         if (url.isEmpty()) {
+            Picasso.get().cancelRequest(view)
             view.setImageResource(fallback)
         } else {
             Picasso.get().load(url).placeholder(fallback).error(fallback).into(view)

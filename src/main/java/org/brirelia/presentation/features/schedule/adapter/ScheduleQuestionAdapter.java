@@ -67,11 +67,14 @@ public class ScheduleQuestionAdapter extends RecyclerView.Adapter<ScheduleQuesti
     @Override
     public void onBindViewHolder(ScheduleQuestionHolder holder, int position) {
         Question element = mQuestionList.get(position);
-        // The avatar is loaded only for a non-empty URL; an empty one leaves the image that the
-        // recycled holder already showed.
+        // The avatar is loaded only for a non-empty URL; an empty one cancels the recycled holder's
+        // load and shows the placeholder.
         String imageUrl = element.getProfile().getAvatarUrl();
         if (!TextUtils.isEmpty(imageUrl)) {
             loadImage(holder, imageUrl);
+        } else {
+            Picasso.get().cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.ic_user_placeholder);
         }
         // The company line is hidden when the company is empty, so rows without one lose that
         // line.

@@ -34,7 +34,6 @@ import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -214,13 +213,12 @@ public class EventDetailsScheduleFragment extends BaseFragment
         }
         TextView customTextView;
 
-        // requireNonNull throws here if the description or the speaker list is null, so the later
-        // null checks on them are never reached with a null.
-        if (Objects.requireNonNull(mElementData.getDescription()).isEmpty()) {
+        // A null description or speaker list hides its section, as an empty one does.
+        if (TextUtils.isEmpty(mElementData.getDescription())) {
             space.setVisibility(View.GONE);
         }
 
-        if (Objects.requireNonNull(mElementData.getSpeakers()).isEmpty()) {
+        if (mElementData.getSpeakers() == null || mElementData.getSpeakers().isEmpty()) {
             speakersCard.setVisibility(View.GONE);
         }
 
@@ -416,15 +414,17 @@ public class EventDetailsScheduleFragment extends BaseFragment
     }
 
     /**
-     * The icon is flipped before the flag changes, because the flip reads the old flag; the
-     * updated element is then saved on a background thread.
+     * The new flag is taken when the request is sent, so a second tap before the first answer sets
+     * the state that its own key asked for; the icon follows the flag and the updated element is
+     * then saved on a background thread.
      */
     private Response.Listener<JSONObject> getSuccessListener(final Element element, final ImageView imageView) {
+        final int favorite = element.getFavorite() == 1 ? 0 : 1;
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(final JSONObject response) {
-                initFavoriteBtnImageRevers(imageView);
-                mElementData.setFavorite(element.getFavorite() == 1 ? 0 : 1);
+                mElementData.setFavorite(favorite);
+                initFavoriteBtnColor(imageView);
                 ExecutorServiceUtil.getCachedThreadPoolService()
                         .submit(new ScheduleFavoriteSaveRunnable(getActivity(), mElementData));
             }

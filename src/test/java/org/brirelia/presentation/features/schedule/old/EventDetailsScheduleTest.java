@@ -63,11 +63,14 @@ public class EventDetailsScheduleTest extends AppTest {
     }
 
     @Test
-    public void emptyDescriptionSpeakersAndLinksAreHidden() {
-        open(new Element(12L, "", "", 0, 0, "", "", "", "", 0, List.of()));
-        for (int id : new int[] {R.id.tvDescription, R.id.view_line, R.id.speaker_cv, R.id.tv_stream,
-                R.id.tv_presentation}) {
-            assertEquals(View.GONE, activity.findViewById(id).getVisibility());
+    public void emptyOrMissingDescriptionSpeakersAndLinksAreHidden() {
+        for (Element element : List.of(new Element(12L, "", "", 0, 0, "", "", "", "", 0, List.of()),
+                new Element(12L, null, null, 0, 0, null, null, null, null, 0, null))) {
+            open(element);
+            for (int id : new int[] {R.id.tvDescription, R.id.view_line, R.id.speaker_cv, R.id.tv_stream,
+                    R.id.tv_presentation}) {
+                assertEquals(View.GONE, activity.findViewById(id).getVisibility());
+            }
         }
     }
 
@@ -93,6 +96,8 @@ public class EventDetailsScheduleTest extends AppTest {
         open(session(0));
         RecyclerView list = activity.findViewById(R.id.questionsRecyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Boris's avatar is gone from Chloe's row", R.drawable.ic_user_placeholder,
+                rebound(list, R.id.icon, 0, 64, 1));
         tap(activity.findViewById(R.id.askQuestion));
         assertEquals(activity.getString(R.string.register_to_continue), text(R.id.snackbar_text));
         logIn();

@@ -290,6 +290,7 @@ public class EventSpeakerDetails extends Fragment implements View.OnClickListene
     }
 
     private Response.Listener<JSONObject> getSuccessListener(ScheduleEvents theme) {
+        final boolean favorite = !theme.isFavorite();
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -297,10 +298,10 @@ public class EventSpeakerDetails extends Fragment implements View.OnClickListene
                 // The saved flag is the opposite of the theme's state when the request was sent: 0
                 // if it was a favourite, 1 if not; it is kept under the theme's schedule id.
                 scheduleEvent.setScheduleId(theme.getScheduleId());
-                scheduleEvent.setFavorite(theme.isFavorite() ? 0 : 1);
+                scheduleEvent.setFavorite(favorite ? 1 : 0);
                 // Saving runs on a cached thread pool, away from the Volley callback thread.
                 ExecutorServiceUtil.getCachedThreadPoolService().submit(new ScheduleFavoriteSaveRunnable(getContext(), scheduleEvent));
-                theme.setFavorite(!theme.isFavorite());
+                theme.setFavorite(favorite);
                 themesAdapter.notifyDataSetChanged();
             }
         };

@@ -44,10 +44,8 @@ class UserEventListAdapter(private val mContext: Context, models: List<Event>) :
 
     override fun onBindViewHolder(holder: ProfileHolder, position: Int) {
         val imageView = holder.avatar
-        if (!TextUtils.isEmpty(eventList[position].posterSmall)) {
-           val url = eventList[position].posterSmall
-            loadImage(url, imageView)
-        }
+        val url = eventList[position].posterSmall
+        loadImage(url, imageView)
 
         holder.eventName.text = eventList[position].name
         holder.eventPlace.text = eventList[position].address
@@ -66,6 +64,8 @@ class UserEventListAdapter(private val mContext: Context, models: List<Event>) :
         if (!TextUtils.isEmpty(url)) {
             Picasso.get().load(url).into(imageView)
         } else {
+            // A recycled row's load of another poster must not land here afterwards.
+            Picasso.get().cancelRequest(imageView)
             imageView.setImageResource(R.drawable.ic_event_logo)
         }
     }

@@ -35,9 +35,12 @@ class BaseTabEventsFragment : Fragment(),  IEventViewer {
 
         // Titles and pages are built before inflation because the adapter set in initViews reads
         // both lists. Their order must match: index 0 is the "my events" tab and index 1 is the
-        // recommendations tab.
-        initialiseTabHost()
-        initFragmentList()
+        // recommendations tab. A view made again from the back stack keeps the pages and titles
+        // it has.
+        if (fragments.isEmpty()) {
+            initialiseTabHost()
+            initFragmentList()
+        }
 
         return inflater.inflate(R.layout.fragment_tab_content_event, null)
     }
@@ -96,6 +99,7 @@ class BaseTabEventsFragment : Fragment(),  IEventViewer {
     }
 
     override fun updateEvents() {
+        if (!isAdded) return
         activity!!.runOnUiThread {
             for (viewer in eventViewerList!!) {
                 viewer.updateEvents()
@@ -119,10 +123,14 @@ class BaseTabEventsFragment : Fragment(),  IEventViewer {
 
     private fun initFragmentList() {
         // The list uses the HomeEventListFragment type so that each page can also be registered as
-        // an event viewer.
+        // an event viewer. Pages that the child fragment manager restored, after a rotation, are
+        // taken over, since the pager shows those.
+        val restored = childFragmentManager.fragments
         val fragments = ArrayList<HomeEventListFragment>()
-        fragments.add(MyEventInCompanyFragment.newInstance())
-        fragments.add(CompanyEventFragment.newInstance())
+        fragments.add(restored.filterIsInstance<MyEventInCompanyFragment>().firstOrNull()
+            ?: MyEventInCompanyFragment.newInstance())
+        fragments.add(restored.filterIsInstance<CompanyEventFragment>().firstOrNull()
+            ?: CompanyEventFragment.newInstance())
         initViewers(fragments)
         this.fragments = ArrayList(fragments)
     }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
@@ -24,6 +26,7 @@ import org.brirelia.presentation.ui.features.search.entity.SearchParameters;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeEventListTest extends AppTest {
@@ -96,6 +99,37 @@ public class HomeEventListTest extends AppTest {
         home.errorLoading();
         assertEquals(View.GONE, progress(all) | progress(mine));
         waitFor(() -> all.getAdapter().getItemCount() == 20 && mine.getAdapter().getItemCount() == 3);
+        home.getParentFragmentManager().beginTransaction().remove(home).commitNow();
+        home.updateEvents();
+    }
+
+    @Test
+    public void relaysReachTheShownPagesAfterTheBackStackAndARotation() {
+        logIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        FragmentManager manager = controller.get().getSupportFragmentManager();
+        manager.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        manager.executePendingTransactions();
+        manager.popBackStackImmediate();
+        relayTo(manager);
+        controller.recreate();
+        relayTo(controller.get().getSupportFragmentManager());
+    }
+
+    @Test
+    public void aRecycledRowWithoutAPosterDropsTheLastOne() {
+        open(true);
+        assertEquals(R.drawable.ic_event_logo, rebound(all, R.id.imageView1, 1, 160, 0));
+    }
+
+    private void relayTo(FragmentManager manager) {
+        home = (BaseTabEventsFragment) manager.getFragments().get(0);
+        all = page(CompanyEventFragment.class);
+        waitFor(() -> progress(all) == View.GONE);
+        home.showEvents(new EventBuffer(List.of(event("Shown"))));
+        assertEquals(1, all.getAdapter().getItemCount());
+        home.updateEvents();
+        waitFor(() -> progress(all) == View.GONE && all.getAdapter().getItemCount() == 20);
     }
 
     private void open(boolean loggedIn) {
