@@ -115,10 +115,10 @@ public class ScheduleQuestionAdapter extends RecyclerView.Adapter<ScheduleQuesti
 
         ScheduleQuestionHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.icon);
-            name = (TextView) view.findViewById(R.id.name);
-            company = (TextView) view.findViewById(R.id.company);
-            questionText = (TextView) view.findViewById(R.id.question);
+            image = view.findViewById(R.id.icon);
+            name = view.findViewById(R.id.name);
+            company = view.findViewById(R.id.company);
+            questionText = view.findViewById(R.id.question);
         }
     }
 }

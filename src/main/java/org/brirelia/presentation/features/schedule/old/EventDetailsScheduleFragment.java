@@ -122,8 +122,8 @@ public class EventDetailsScheduleFragment extends BaseFragment
                 .setAction("open_screen")
                 .setLabel("Event Details ScheduleDayDao Fragment").build());
         space = view.findViewById(R.id.view_line);
-        speakersCard = (CardView) view.findViewById(R.id.speaker_cv);
-        questionsCard = (CardView) view.findViewById(R.id.questions_cv);
+        speakersCard = view.findViewById(R.id.speaker_cv);
+        questionsCard = view.findViewById(R.id.questions_cv);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class EventDetailsScheduleFragment extends BaseFragment
         setText(R.id.tvDate, String.format("%s,", dayText));
         setText(R.id.tvPlace, mElementData.getThread() + ", " + mElementData.getAddress());
         setText(R.id.tvTitle, !TextUtils.isEmpty(mElementData.getTitle()) ? mElementData.getTitle() : "");
-        customTextView = (TextView) view.findViewById(R.id.tvDescription);
+        customTextView = view.findViewById(R.id.tvDescription);
         if (mElementData.getDescription() == null || mElementData.getDescription().isEmpty()) {
             customTextView.setVisibility(View.GONE);
         } else {

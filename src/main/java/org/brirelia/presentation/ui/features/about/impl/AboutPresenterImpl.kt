@@ -49,7 +49,7 @@ class AboutPresenterImpl(
                 if (description.isNullOrBlank()) {
                     view.showToast("Empty response")
                 } else {
-                    view.showDescription(description!!)
+                    view.showDescription(description)
                 }
             }
 

@@ -126,7 +126,7 @@ class EventsPresenterImpl(
                     currentOffset += EVENTS_LIMIT
                     eventList.addAll(body.events!!)
                     // A page shorter than 20 items means the server has no more, so paging stops.
-                    if (body.events!!.size < EVENTS_LIMIT) {
+                    if (body.events.size < EVENTS_LIMIT) {
                         view.endOfList()
                     }
                     // The whole list so far is mapped and shown each time, not only the new page.

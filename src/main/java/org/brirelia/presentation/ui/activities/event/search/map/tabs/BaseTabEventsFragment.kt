@@ -136,12 +136,12 @@ class BaseTabEventsFragment : Fragment(),  IEventViewer {
     }
 
     private fun initViews() {
-        view!!.findViewById<ViewPager>(R.id.viewpager)!!.adapter = EventsTabAdapter(childFragmentManager)
+        view!!.findViewById<ViewPager>(R.id.viewpager).adapter = EventsTabAdapter(childFragmentManager)
         // With only two pages, a limit of 3 keeps both pages alive, so the hidden tab still gets
         // its view updates.
-        view!!.findViewById<ViewPager>(R.id.viewpager)!!.offscreenPageLimit = 3
+        view!!.findViewById<ViewPager>(R.id.viewpager).offscreenPageLimit = 3
         // The pager opens on index 1, the recommendations tab.
-        view!!.findViewById<ViewPager>(R.id.viewpager)!!.currentItem = 1
+        view!!.findViewById<ViewPager>(R.id.viewpager).currentItem = 1
 
         // The tabs take their labels from getPageTitle, so mEventTabList must hold one title per
         // fragment.
