@@ -5,6 +5,7 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.Response
 import org.json.JSONObject
+import org.brirelia.BuildConfig
 import org.brirelia.presentation.ui.AppPreferences
 
 /**
@@ -17,7 +18,7 @@ open class JsonObjectRequest(url: String, listener: Response.Listener<JSONObject
     override fun getHeaders(): HashMap<String, String> = hashMapOf(
             "USER-AUTH" to AppPreferences.token,
             "APP-ID" to 80.toString(),
-            "APP-VERSION" to "1.0")
+            "APP-VERSION" to BuildConfig.VERSION_NAME)
 
     init {
         // Zero retries, so a request that passes the 20 s timeout fails once instead of being sent

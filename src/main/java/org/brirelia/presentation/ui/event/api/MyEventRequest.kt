@@ -4,6 +4,7 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.Response
 import org.json.JSONObject
+import org.brirelia.BuildConfig
 import org.brirelia.presentation.ui.AppPreferences
 
 /**
@@ -15,7 +16,7 @@ class MyEventRequest(offset: Int, limit: Int, listener: Response.Listener<JSONOb
     override fun getHeaders(): HashMap<String, String> = hashMapOf(
             "USER-AUTH" to AppPreferences.token,
             "APP-ID" to 80.toString(),
-            "APP-VERSION" to "1.0")
+            "APP-VERSION" to BuildConfig.VERSION_NAME)
 
     override fun getMethod(): Int = Request.Method.GET
 

@@ -5,6 +5,7 @@ import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonArrayRequest
 import org.json.JSONArray
+import org.brirelia.BuildConfig
 import org.brirelia.presentation.ui.AppPreferences
 
 /**
@@ -23,7 +24,7 @@ class BoughtTicketJSONRequest(eventId: String, listener: Response.Listener<JSONA
 			hashMap["USER-AUTH"] = token
 		}
 		hashMap["APP-ID"] = 80.toString()
-		hashMap["APP-VERSION"] = "1.0"
+		hashMap["APP-VERSION"] = BuildConfig.VERSION_NAME
 		return hashMap
 	}
 

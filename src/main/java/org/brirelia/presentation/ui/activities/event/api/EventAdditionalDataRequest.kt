@@ -6,6 +6,7 @@ import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import org.json.JSONObject
+import org.brirelia.BuildConfig
 import org.brirelia.presentation.ui.AppPreferences
 
 /**
@@ -30,7 +31,7 @@ class EventAdditionalDataRequest(eventId: Long, alias:String, listener: Response
         // A null token is put into the map as a null value, unlike the requests that skip the key.
         params["USER-AUTH"] = AppPreferences.getToken()
         params["APP-ID"] = 80.toString()
-        params["APP-VERSION"] = "1.0"
+        params["APP-VERSION"] = BuildConfig.VERSION_NAME
         return params
     }
 

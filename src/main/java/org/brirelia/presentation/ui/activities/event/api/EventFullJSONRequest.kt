@@ -6,6 +6,7 @@ import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import org.json.JSONObject
+import org.brirelia.BuildConfig
 import org.brirelia.presentation.ui.AppPreferences
 
 /**
@@ -32,7 +33,7 @@ class EventFullJSONRequest(eventId: Long, listener: Response.Listener<JSONObject
         // A missing token leaves a null value under USER-AUTH rather than omitting the header.
         params["USER-AUTH"] = AppPreferences.getToken()
         params["APP-ID"] = 80.toString()
-        params["APP-VERSION"] = "1.0"
+        params["APP-VERSION"] = BuildConfig.VERSION_NAME
         return params
     }
 

@@ -6,6 +6,7 @@ import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonArrayRequest
 import org.json.JSONArray
+import org.brirelia.BuildConfig
 import org.brirelia.presentation.ui.AppPreferences
 import java.net.URLEncoder
 
@@ -28,7 +29,7 @@ class EventPeopleStaticTabsListJSONRequest(eventId: Long, tabName: String, offse
             hashMap["USER-AUTH"] = token
         }
         hashMap["APP-ID"] = 80.toString()
-        hashMap["APP-VERSION"] = "1.0"
+        hashMap["APP-VERSION"] = BuildConfig.VERSION_NAME
         return hashMap
     }
 

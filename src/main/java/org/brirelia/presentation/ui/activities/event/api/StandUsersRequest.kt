@@ -5,6 +5,7 @@ import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import org.json.JSONObject
+import org.brirelia.BuildConfig
 import org.brirelia.presentation.ui.AppPreferences
 
 /**
@@ -19,7 +20,7 @@ class StandUsersRequest(standId: Int, listener: Response.Listener<JSONObject>, e
         // the call cannot go out unauthenticated.
         params["USER-AUTH"] = AppPreferences.getToken() ?: throw NullPointerException()
         params["APP-ID"] = 80.toString()
-        params["APP-VERSION"] = "1.0"
+        params["APP-VERSION"] = BuildConfig.VERSION_NAME
         return params
     }
 

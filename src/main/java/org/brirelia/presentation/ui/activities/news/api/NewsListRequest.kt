@@ -6,6 +6,7 @@ import com.android.volley.toolbox.JsonObjectRequest
 import java.util.HashMap
 
 import org.json.JSONObject
+import org.brirelia.BuildConfig
 import org.brirelia.presentation.ui.AppPreferences
 
 class NewsListRequest(
@@ -23,11 +24,11 @@ class NewsListRequest(
         }
         headers["USER-AUTH"] = token
         headers["APP-ID"] = "80"
-        headers["APP-VERSION"] = "1.0"
+        headers["APP-VERSION"] = BuildConfig.VERSION_NAME
         return headers
     }
 
     override fun getMethod(): Int {
-        return 0
+        return Method.GET
     }
 }
