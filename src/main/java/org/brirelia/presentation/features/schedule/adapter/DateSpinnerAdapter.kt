@@ -42,24 +42,24 @@ class DateSpinnerAdapter(private val mContext: Context) :
      */
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         val date = initDate(position)
-        var convertView = convertView
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context)
+        var view = convertView
+        if (view == null) {
+            view = LayoutInflater.from(context)
                     .inflate(android.R.layout.simple_spinner_dropdown_item, parent, false)
         }
-        setData(convertView!!, date)
-        return convertView
+        setData(view!!, date)
+        return view
     }
 
     private fun setData(convertView: View, date: Date) {
-        val mTextView = convertView.findViewById<TextView>(android.R.id.text1)
+        val textView = convertView.findViewById<TextView>(android.R.id.text1)
         // Set on every bind so the label follows the device's current default time zone.
         resultDateFormatter.timeZone = TimeZone.getDefault()
-        mTextView.text = resultDateFormatter.format(date)
-        mTextView.textSize = 16f
-        mTextView.setTextColor(mTextView.context.resources.getColor(R.color.white))
-        mTextView.setBackgroundColor(mTextView.context.resources.getColor(R.color.color_primary_dark))
-        Fonts.setFontRobotoLight(mTextView)
+        textView.text = resultDateFormatter.format(date)
+        textView.textSize = 16f
+        textView.setTextColor(textView.context.resources.getColor(R.color.white))
+        textView.setBackgroundColor(textView.context.resources.getColor(R.color.color_primary_dark))
+        Fonts.setFontRobotoLight(textView)
     }
 
     /**

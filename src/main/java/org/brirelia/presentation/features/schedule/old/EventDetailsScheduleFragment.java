@@ -211,7 +211,7 @@ public class EventDetailsScheduleFragment extends BaseFragment
         if (view == null) {
             return;
         }
-        TextView customTextView;
+        TextView descriptionView;
 
         // A null description or speaker list hides its section, as an empty one does.
         if (TextUtils.isEmpty(mElementData.getDescription())) {
@@ -235,12 +235,12 @@ public class EventDetailsScheduleFragment extends BaseFragment
         setText(R.id.tvDate, String.format("%s,", dayText));
         setText(R.id.tvPlace, mElementData.getThread() + ", " + mElementData.getAddress());
         setText(R.id.tvTitle, !TextUtils.isEmpty(mElementData.getTitle()) ? mElementData.getTitle() : "");
-        customTextView = view.findViewById(R.id.tvDescription);
+        descriptionView = view.findViewById(R.id.tvDescription);
         if (mElementData.getDescription() == null || mElementData.getDescription().isEmpty()) {
-            customTextView.setVisibility(View.GONE);
+            descriptionView.setVisibility(View.GONE);
         } else {
-            customTextView.setText(mElementData.getDescription());
-            customTextView.setVisibility(View.VISIBLE);
+            descriptionView.setText(mElementData.getDescription());
+            descriptionView.setVisibility(View.VISIBLE);
         }
         fillSpeakers(view);
         initBtn(view, R.id.tv_stream, mElementData.getVideoUrl());
@@ -441,7 +441,7 @@ public class EventDetailsScheduleFragment extends BaseFragment
         favoriteImageView.setColorFilter(mColor, PorterDuff.Mode.SRC_ATOP);
     }
 
-    private void initFavoriteBtnImageRevers(final ImageView imageView) {
+    private void initFavoriteBtnImageReversed(final ImageView imageView) {
         if (mElementData.getFavorite() == 1) {
             imageView.setImageResource(R.drawable.ic_not_favorite_star);
         } else {

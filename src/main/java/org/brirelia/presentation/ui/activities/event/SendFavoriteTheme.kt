@@ -3,5 +3,5 @@ package org.brirelia.presentation.ui.activities.event
 import org.brirelia.presentation.ui.schedule.api.ScheduleEvents
 
 interface SendFavoriteTheme {
-    fun sendRqquest(theme: ScheduleEvents)
+    fun sendRequest(theme: ScheduleEvents)
 }

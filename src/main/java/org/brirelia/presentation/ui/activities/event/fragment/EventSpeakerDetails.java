@@ -170,13 +170,12 @@ public class EventSpeakerDetails extends Fragment implements View.OnClickListene
     }
 
     void loadImage(String imageUrl) {
-        // The value 8 goes to RoundedTransformation together with 1; their meaning lies in that
-        // class.
-        int roundingMode = 8;
+        // Corners are rounded by 8 px, inset by a 1 px margin.
+        int cornerRadius = 8;
 
         Picasso.get().load(imageUrl)
                 .error(R.drawable.default_avatar)
-                .transform(new RoundedTransformation(roundingMode, 1))
+                .transform(new RoundedTransformation(cornerRadius, 1))
                 .resize(100, 100)
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                 .centerInside()
@@ -275,7 +274,7 @@ public class EventSpeakerDetails extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void sendRqquest(ScheduleEvents theme) {
+    public void sendRequest(ScheduleEvents theme) {
         // Action 3 is sent for a theme that is already a favourite and 1 otherwise. The codes are
         // defined by ScheduleFavoriteRequest.
         int favoriteAction;

@@ -151,47 +151,47 @@ class EventsPresenterImpl(
     }
 
     private fun eventMapper(event: Event): org.brirelia.presentation.ui.activities.event.fragment.entity.Event {
-        val event2 = org.brirelia.presentation.ui.activities.event.fragment.entity.Event()
-        event2.eventId = event.eventId
-        event.companyId?.let { event2.companyId = it }
-        event2.name = event.name
-        event2.city = event.city
-        event2.cityId = event.cityId
-        event2.startDate = event.startDate
-        event2.endDate = event.endDate
-        event2.timeZone = event.timeZone
-        event2.description = event.description
-        event2.shortDescription = event.shortDescription
-        event2.address = event.address
-        event2.where = event.where
-        event2.posterSmall = event.posterSmall
-        event2.posterMiddle = event.posterMiddle
-        event2.posterBig = event.posterBig
-        event2.pageUrl = event.pageUrl
-        event2.friendsCount = event.friendsCount
+        val mappedEvent = org.brirelia.presentation.ui.activities.event.fragment.entity.Event()
+        mappedEvent.eventId = event.eventId
+        event.companyId?.let { mappedEvent.companyId = it }
+        mappedEvent.name = event.name
+        mappedEvent.city = event.city
+        mappedEvent.cityId = event.cityId
+        mappedEvent.startDate = event.startDate
+        mappedEvent.endDate = event.endDate
+        mappedEvent.timeZone = event.timeZone
+        mappedEvent.description = event.description
+        mappedEvent.shortDescription = event.shortDescription
+        mappedEvent.address = event.address
+        mappedEvent.where = event.where
+        mappedEvent.posterSmall = event.posterSmall
+        mappedEvent.posterMiddle = event.posterMiddle
+        mappedEvent.posterBig = event.posterBig
+        mappedEvent.pageUrl = event.pageUrl
+        mappedEvent.friendsCount = event.friendsCount
         // ownerId is filled from totalPeople, not from an owner field.
-        event2.ownerId = event.totalPeople
-        event2.totalPeople = event.totalPeople
-        event2.hashTag = event.hashTag
-        event2.currency = event.currency
-        event2.recommended = event.isRecommended
-        event2.my = event.isMy
-        event2.friend = event.isFriend
-        event2.schedule = event.schedule
-        event2.checkin_date = event.checkin_date
-        event2.fromCityCount = event.fromCityCount
-        event2.category = event.category
-        event2.userIds = event.userIds
-        event2.ticket = event.isTicket
-        event2.isOwner = event.isOwner
-        event2.hallId = event.hallId
-        event2.showVisitors = event.isShowVisitors
-        event2.enablePassword = event.isEnablePassword
-        event2.password = event.password
-        event2.checkinStatus = event.checkinStatus
-        event2.count_speakers = event.count_speakers
-        event2.options = event.options
-        return event2
+        mappedEvent.ownerId = event.totalPeople
+        mappedEvent.totalPeople = event.totalPeople
+        mappedEvent.hashTag = event.hashTag
+        mappedEvent.currency = event.currency
+        mappedEvent.recommended = event.isRecommended
+        mappedEvent.my = event.isMy
+        mappedEvent.friend = event.isFriend
+        mappedEvent.schedule = event.schedule
+        mappedEvent.checkin_date = event.checkin_date
+        mappedEvent.fromCityCount = event.fromCityCount
+        mappedEvent.category = event.category
+        mappedEvent.userIds = event.userIds
+        mappedEvent.ticket = event.isTicket
+        mappedEvent.isOwner = event.isOwner
+        mappedEvent.hallId = event.hallId
+        mappedEvent.showVisitors = event.isShowVisitors
+        mappedEvent.enablePassword = event.isEnablePassword
+        mappedEvent.password = event.password
+        mappedEvent.checkinStatus = event.checkinStatus
+        mappedEvent.count_speakers = event.count_speakers
+        mappedEvent.options = event.options
+        return mappedEvent
     }
 
     /**

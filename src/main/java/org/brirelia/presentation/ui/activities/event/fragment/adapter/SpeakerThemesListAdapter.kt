@@ -27,7 +27,7 @@ class SpeakerThemesListAdapter(
         val theme = themes[position]
         holder.title.text = theme.title
         holder.star.setImageResource(if (theme.isFavorite) R.drawable.ic_star_favorite else R.drawable.ic_not_favorite_star)
-        holder.star.setOnClickListener { sendFavoriteTheme.sendRqquest(theme) }
+        holder.star.setOnClickListener { sendFavoriteTheme.sendRequest(theme) }
     }
 
     override fun getItemCount() = themes.size
