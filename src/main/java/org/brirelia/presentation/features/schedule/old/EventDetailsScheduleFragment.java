@@ -225,8 +225,7 @@ public class EventDetailsScheduleFragment extends BaseFragment
         final SimpleDateFormat dayDf = DateFormatUtil.getDdMmmDateFormat();
         // Start and end dates are in seconds and are widened to long before being multiplied to
         // milliseconds, which avoids int overflow; e.g. 1700000000 gives 1700000000000 ms.
-        Date theStart = new Date((long) mElementData.getStartDate() * 1000);
-        final String dayText = dayDf.format(theStart);
+        final String dayText = dayDf.format(new Date((long) mElementData.getStartDate() * 1000));
 
         final SimpleDateFormat hhMmDf = DateFormatUtil.getHhMmDateFormat();
         Date start = new Date((long) mElementData.getStartDate() * 1000);

@@ -43,9 +43,7 @@ class UserEventListAdapter(private val mContext: Context, models: List<Event>) :
     }
 
     override fun onBindViewHolder(holder: ProfileHolder, position: Int) {
-        val imageView = holder.avatar
-        val url = eventList[position].posterSmall
-        loadImage(url, imageView)
+        loadImage(eventList[position].posterSmall, holder.avatar)
 
         holder.eventName.text = eventList[position].name
         holder.eventPlace.text = eventList[position].address
