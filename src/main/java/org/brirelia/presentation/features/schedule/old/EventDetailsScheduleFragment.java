@@ -223,13 +223,13 @@ public class EventDetailsScheduleFragment extends BaseFragment
         }
 
         final SimpleDateFormat dayDf = DateFormatUtil.getDdMmmDateFormat();
-        // Start and end dates are in seconds and are widened to long before being multiplied to
-        // milliseconds, which avoids int overflow; e.g. 1700000000 gives 1700000000000 ms.
-        final String dayText = dayDf.format(new Date((long) mElementData.getStartDate() * 1000));
+        // Start and end dates are in seconds, held as long, so the product in milliseconds does
+        // not overflow; e.g. 1700000000 gives 1700000000000 ms.
+        final String dayText = dayDf.format(new Date(mElementData.getStartDate() * 1000));
 
         final SimpleDateFormat hhMmDf = DateFormatUtil.getHhMmDateFormat();
-        Date start = new Date((long) mElementData.getStartDate() * 1000);
-        Date end = new Date((long) mElementData.getEndDate() * 1000);
+        Date start = new Date(mElementData.getStartDate() * 1000);
+        Date end = new Date(mElementData.getEndDate() * 1000);
         setText(R.id.tvTime, hhMmDf.format(start) + " - " + hhMmDf.format(end));
         setText(R.id.tvDate, String.format("%s,", dayText));
         setText(R.id.tvPlace, mElementData.getThread() + ", " + mElementData.getAddress());
