@@ -43,7 +43,7 @@ class UserEventListAdapter(private val mContext: Context, models: List<Event>) :
     }
 
     override fun onBindViewHolder(holder: ProfileHolder, position: Int) {
-        loadImage(eventList[position].posterSmall, holder.avatar)
+        loadImage(eventList[position].posterSmall, holder.poster)
 
         holder.eventName.text = eventList[position].name
         holder.eventPlace.text = eventList[position].address
@@ -68,20 +68,19 @@ class UserEventListAdapter(private val mContext: Context, models: List<Event>) :
         }
     }
 
-    private fun getDate(timeInMilis: Long): String {
-        val dateFormat = getDateFormat(timeInMilis)
-        return dateFormat.format(Date(timeInMilis))
+    private fun getDate(timeInMillis: Long): String {
+        return getDateFormat(timeInMillis).format(Date(timeInMillis))
     }
 
     // Dates at midnight are shown without the time of day
-    private fun getDateFormat(dateMilis: Long): SimpleDateFormat {
+    private fun getDateFormat(dateMillis: Long): SimpleDateFormat {
         val calendar = Calendar.getInstance()
-        calendar.timeInMillis = dateMilis
+        calendar.timeInMillis = dateMillis
         return if (calendar[Calendar.HOUR_OF_DAY] == 0 && calendar[Calendar.MINUTE] == 0) dateFormat else dateFormatWithHours
     }
 
     inner class ProfileHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var avatar: ImageView = itemView.findViewById(R.id.imageView1)
+        var poster: ImageView = itemView.findViewById(R.id.imageView1)
         var eventName: TextView = itemView.findViewById(R.id.textViewEventName)
         var eventPlace: TextView = itemView.findViewById(R.id.textViewEventPlace)
         var eventDate: TextView = itemView.findViewById(R.id.textViewEventDate)
