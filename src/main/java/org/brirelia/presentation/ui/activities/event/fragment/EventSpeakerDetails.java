@@ -211,7 +211,7 @@ public class EventSpeakerDetails extends Fragment implements View.OnClickListene
      * exists at all, the whole social row is hidden.
      */
     private void initSocButtons() {
-        if (checkAllbutton()) {
+        if (hasAnySocialPage()) {
             checkButton(facebookBtn, speaker.getFacebookPage());
             checkButton(twitterBtn, speaker.getTwitterPage());
             checkButton(gplusBtn, speaker.getGpluspage());
@@ -224,7 +224,7 @@ public class EventSpeakerDetails extends Fragment implements View.OnClickListene
 
 
     // True when the speaker has at least one social page
-    private boolean checkAllbutton() {
+    private boolean hasAnySocialPage() {
         return !TextUtils.isEmpty(speaker.getFacebookPage()) || !TextUtils.isEmpty(speaker.getTwitterPage()) ||
                 !TextUtils.isEmpty(speaker.getGpluspage()) || !TextUtils.isEmpty(speaker.getLinkedinPage()) ||
                 !TextUtils.isEmpty(speaker.getYoutubePage());

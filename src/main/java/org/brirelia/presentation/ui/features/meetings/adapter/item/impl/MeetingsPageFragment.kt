@@ -63,10 +63,10 @@ class MeetingsPageFragment : BaseFragment<MeetingsPageContract.PresenterContract
         super.onViewCreated(view, savedInstanceState)
 
         presenter.view = this
-        val parentFragment = parentFragment as? MeetingsPageContract.MeetingsPageParent
+        val pageParent = parentFragment as? MeetingsPageContract.MeetingsPageParent
             ?: context as? MeetingsPageContract.MeetingsPageParent
         presenter.init(
-            listener = parentFragment,
+            listener = pageParent,
             models = arguments!!.getParcelableArray(DATA_KEY)!!.toList() as List<MeetingsContract.IMeetingViewModel>
         )
         presenter.onStart()
